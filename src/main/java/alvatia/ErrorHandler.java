@@ -392,7 +392,7 @@ public class ErrorHandler {
 	}
 
 	private void checkItems() {
-		for (IZUGFeRDExportableItem item : zf.getZFItems()) {
+		for (Item item : zf.getZFItems()) {
 			int posNr = item.getPosNr();
 			checkAllowances(item.getItemAllowances(), posNr);
 			checkItemPrice(item.getPrice(), posNr);
@@ -408,13 +408,13 @@ public class ErrorHandler {
 		}
 	}
 
-	private void checkAllowances(IZUGFeRDAllowanceCharge[] Allowances, int pos) {
-		for (IZUGFeRDAllowanceCharge allowance : Allowances) {
+	private void checkAllowances(Allowance[] Allowances, int pos) {
+		for (Allowance allowance : Allowances) {
 			checkSingleAllowance(allowance, pos);
 		}
 	}
 
-	private void checkSingleAllowance(IZUGFeRDAllowanceCharge allowance, int pos) {
+	private void checkSingleAllowance(Allowance allowance, int pos) {
 		String reason = allowance.getReason();
 		if (reason == null) {
 			logger.log("1", ERR_RABATTGRUND_TXT, ERR_RABATTGRUND_ID, pos);
@@ -437,7 +437,7 @@ public class ErrorHandler {
 		}
 	}
 
-	private void checkProduct(IZUGFeRDExportableItem item, int pos) {
+	private void checkProduct(Item item, int pos) {
 
 		// product nummer / EAN
 		if (item.getProduct().getSellerAssignedID().trim() == null
@@ -472,7 +472,7 @@ public class ErrorHandler {
 
 	}
 
-	private void checkItemQuantity(IZUGFeRDExportableItem item, int pos) {
+	private void checkItemQuantity(Item item, int pos) {
 		if (item.getQuantity() == null) {
 			logger.log("1", ERR_ARTMENGE_TXT, ERR_ARTMENGE_ID, item.getProduct().getSellerAssignedID(), pos);
 		}
@@ -509,7 +509,7 @@ public class ErrorHandler {
 		}
 	}
 
-	private void checkPositionenKZNETTO(IZUGFeRDExportableItem item, int pos) {
+	private void checkPositionenKZNETTO(Item item, int pos) {
 		// KZ-NETTO, KZNETTO = B => Brutto
 		String kznetto = item.getKZNetto();
 		if (zf.getKZNETTO() != null && zf.getKZNETTO().equals("N")) {
@@ -523,7 +523,7 @@ public class ErrorHandler {
 
 	private void checkheadAllowances() {
 		int i = 0;
-		for (IZUGFeRDAllowanceCharge allowance : zf.getZFAllowances()) {
+		for (Allowance allowance : zf.getZFAllowances()) {
 			checkSingleAllowance(allowance, i++);
 		}
 	}
