@@ -11,6 +11,8 @@ public class Allowance implements IZUGFeRDAllowanceCharge {
 	private String Reason;
 	private BigDecimal TotalAmount;
 	private BigDecimal TaxPercent;
+	// GDI-Besteuerungsart (STEUERBER) des Belegs
+	private String TaxCategoryCode = "";
 
 	public void setReason(String Reason) {
 		this.Reason = Reason;
@@ -22,6 +24,10 @@ public class Allowance implements IZUGFeRDAllowanceCharge {
 
 	public void setTaxPercent(BigDecimal TaxPercent) {
 		this.TaxPercent = TaxPercent;
+	}
+
+	public void setTaxCategoryCode(String TaxCategoryCode) {
+		this.TaxCategoryCode = TaxCategoryCode;
 	}
 
 	@Override
@@ -46,6 +52,21 @@ public class Allowance implements IZUGFeRDAllowanceCharge {
 	@Override
 	public String getReasonCode() {
 		return null;
+	}
+
+	// wie Mustang bei Produkten: K innergemeinschaftlich, AE Reverse Charge, Z bei 0 %, sonst S
+	@Override
+	public String getCategoryCode() {
+		if (TaxCategoryCode.equals("4")) {
+			return "K";
+		}
+		if (TaxCategoryCode.equals("6")) {
+			return "AE";
+		}
+		if (TaxPercent != null && TaxPercent.signum() == 0) {
+			return "Z";
+		}
+		return "S";
 	}
 
 	@Override

@@ -510,6 +510,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                 case "BelegPos":
                     NewBelegPos=false;
                     CurrentProduct.setTaxCategoryCode(ZFWriter.getSteuerBer());
+                    headAllowance.setTaxCategoryCode(ZFWriter.getSteuerBer());
                     CurrentItem.setProduct(CurrentProduct);
                     for(Allowance al:itemAllowances){
                         al.setTaxPercent(CurrentProduct.getVATPercent());

@@ -312,6 +312,12 @@ public class ZugFerdWriter implements IExportableTransaction {
 		return Projektnr;
 	}
 
+	// GDI kennt keinen Projektnamen: die Projektnummer steht dafür
+	@Override
+	public String getSpecifiedProcuringProjectName() {
+		return Projektnr;
+	}
+
 	@Override
 	public String getSubjectNote() {
 		return Utils.EmptyToNull(SubjectNote);

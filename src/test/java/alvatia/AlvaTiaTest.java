@@ -74,9 +74,10 @@ public class AlvaTiaTest {
 	public void exportXRechnung() throws Exception {
 		Path aus = tmp.resolve("xrechnung.xml");
 		assertEquals(0, AlvaTia.run(new String[] { "export", "XRECHNUNG", "src/test/resources/beleg.xml", aus.toString() }));
-		String xml = Files.readString(aus);
+		String xml = Files.readString(aus).replaceAll(">\\s+<", "><");
 		for (String erwartet : new String[] { "<ram:ID>RE-2026-1001</ram:ID>", "xrechnung_3.0",
 				"<ram:BuyerReference>04011000-12345-67</ram:BuyerReference>", "<ram:Name>Muster GmbH</ram:Name>",
+				"<ram:SpecifiedProcuringProject><ram:ID>P-77</ram:ID><ram:Name>P-77</ram:Name>",
 				"<ram:Name>Stadtverwaltung Musterstadt</ram:Name>", "<ram:PersonName>Max Mustermann</ram:PersonName>",
 				"<ram:URIID schemeID=\"EM\">rechnung@muster-gmbh.example</ram:URIID>",
 				"<ram:URIID schemeID=\"EM\">rechnungseingang@stadt-musterstadt.example</ram:URIID>",
@@ -134,6 +135,13 @@ public class AlvaTiaTest {
 				"<USTIDNR>DE987654321</USTIDNR>", "");
 		assertTrue(reverseCharge.getLogger().getXML().contains("ID=\"234\""));
 		assertTrue(reverseCharge.getLogger().hasError());
+
+		// der Belegrabatt trägt die Steuerkategorie der Positionen
+		Path aus = tmp.resolve("xrechnung.xml");
+		assertTrue(exporter(MustangExportType.XRECHNUNG, "<STEUERBER>1</STEUERBER>", "<STEUERBER>6</STEUERBER>", "<STEUERSATZ>19.00<",
+				"<STEUERSATZ>0<", "<STEUERSATZ>7.00<", "<STEUERSATZ>0<").export(null, aus.toString()));
+		assertTrue(Files.readString(aus).replaceAll(">\\s+<", "><")
+				.contains("<ram:Reason>Treuerabatt</ram:Reason><ram:CategoryTradeTax><ram:TypeCode>VAT</ram:TypeCode><ram:CategoryCode>AE</ram:CategoryCode>"));
 	}
 
 	@Test
