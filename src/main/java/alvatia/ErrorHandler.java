@@ -17,6 +17,7 @@ public class ErrorHandler {
 	}
 
 	public ErrorHandler(ZugFerdWriter zf) {
+		this();
 		this.zf = zf;
 	}
 
@@ -392,6 +393,9 @@ public class ErrorHandler {
 	}
 
 	private void checkItems() {
+		if (zf.getZFItems() == null) {
+			return;
+		}
 		for (Item item : zf.getZFItems()) {
 			int posNr = item.getPosNr();
 			checkAllowances(item.getItemAllowances(), posNr);
@@ -422,11 +426,11 @@ public class ErrorHandler {
 			logger.log("1", ERR_RABATTGRUND_TXT, ERR_RABATTGRUND_ID, pos);
 		}
 		BigDecimal taxPercent = allowance.getTaxPercent();
-		if (taxPercent == new BigDecimal(0)) {
+		if (taxPercent == null) {
 			logger.log("1", ERR_RABATTPROZ_TXT, ERR_RABATTPROZ_ID, pos);
 		}
 		BigDecimal totalAmount = allowance.getTotalAmount();
-		if (totalAmount == new BigDecimal(0)) {
+		if (totalAmount == null || totalAmount.signum() == 0) {
 			logger.log("1", ERR_RABATTWERT_TXT, ERR_RABATTWERT_ID, pos);
 		}
 	}
@@ -440,7 +444,7 @@ public class ErrorHandler {
 	private void checkProduct(Item item, int pos) {
 
 		// product nummer / EAN
-		if (item.getProduct().getSellerAssignedID().trim() == null
+		if (item.getProduct().getSellerAssignedID() == null
 				&& item.getRealQuantity().compareTo(BigDecimal.ZERO) != 0) {
 			logger.log("1", ERR_ARTNR_TXT, ERR_ARTNR_ID, pos);
 		} else if (item.getProduct().getSellerAssignedID().trim().isEmpty()

@@ -491,7 +491,6 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                     break;
                 case "UNIT":
                     CurrentProduct.setUnit(LastValueParsed);
-                    CurrentProduct.setName(qName);
                     break;
                 case "KZNETTO":
                     CurrentItem.setKZNetto(LastValueParsed);

@@ -66,11 +66,13 @@ public class TradeSettlementPayment implements IZUGFeRDTradeSettlementPayment {
 		if (Utils.EmptyToNull(OwnAccountName) != null) {
 			xml += "<ram:AccountName>" + XMLTools.encodeXML(OwnAccountName) + "</ram:AccountName>";
 		}
-		return xml + "</ram:PayeePartyCreditorFinancialAccount>"
-				+ "<ram:PayeeSpecifiedCreditorFinancialInstitution>"
-				+ "<ram:BICID>" + XMLTools.encodeXML(OwnBIC) + "</ram:BICID>"
-				+ "</ram:PayeeSpecifiedCreditorFinancialInstitution>"
-				+ "</ram:SpecifiedTradeSettlementPaymentMeans>";
+		xml += "</ram:PayeePartyCreditorFinancialAccount>";
+		if (Utils.EmptyToNull(OwnBIC) != null) {
+			xml += "<ram:PayeeSpecifiedCreditorFinancialInstitution>"
+					+ "<ram:BICID>" + XMLTools.encodeXML(OwnBIC) + "</ram:BICID>"
+					+ "</ram:PayeeSpecifiedCreditorFinancialInstitution>";
+		}
+		return xml + "</ram:SpecifiedTradeSettlementPaymentMeans>";
 	}
 
 }

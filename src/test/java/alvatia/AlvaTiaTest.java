@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -82,7 +85,7 @@ public class AlvaTiaTest {
 				"<ram:URIID schemeID=\"EM\">rechnung@muster-gmbh.example</ram:URIID>",
 				"<ram:URIID schemeID=\"EM\">rechnungseingang@stadt-musterstadt.example</ram:URIID>",
 				"<ram:ActualAmount>1.2500</ram:ActualAmount>", "<ram:LineTotalAmount>112.50</ram:LineTotalAmount>",
-				"<ram:LineTotalAmount>60.00</ram:LineTotalAmount>", "<ram:ActualAmount>5.63</ram:ActualAmount>",
+				"<ram:LineTotalAmount>60.00</ram:LineTotalAmount>", "<ram:Name>Fachbuch E-Rechnung</ram:Name>", "<ram:ActualAmount>5.63</ram:ActualAmount>",
 				"<ram:Reason>Treuerabatt</ram:Reason>", "<ram:Content>Pos. 3: Lieferung frei Haus</ram:Content>",
 				"<ram:TypeCode>58</ram:TypeCode>", "<ram:Information>SEPA-Überweisung</ram:Information>",
 				"<ram:IBANID>DE02100100100006820101</ram:IBANID>", "<ram:DuePayableAmount>191.38</ram:DuePayableAmount>" }) {
@@ -117,7 +120,8 @@ public class AlvaTiaTest {
 	@Test
 	public void fehlerVerhindernDenExport() throws Exception {
 		AlvaTiaExporter exporter = exporter(MustangExportType.XRECHNUNG, "<BELEGNR>RE-2026-1001</BELEGNR>", "<BELEGNR></BELEGNR>",
-				"<FILIALE_IBAN>DE02100100100006820101</FILIALE_IBAN>", "", "<EPREIS>20.00</EPREIS>", "<EPREIS></EPREIS>");
+				"<FILIALE_IBAN>DE02100100100006820101</FILIALE_IBAN>", "", "<EPREIS>20.00</EPREIS>", "<EPREIS></EPREIS>",
+				"<GESAMT>-5.63</GESAMT>\n      <STEUERSATZ>19.00</STEUERSATZ>", "<GESAMT>0</GESAMT>");
 		Path aus = tmp.resolve("xrechnung.xml");
 		assertFalse(exporter.export(null, aus.toString()));
 		assertFalse(Files.exists(aus));
@@ -125,6 +129,23 @@ public class AlvaTiaTest {
 		assertTrue(log.contains("ID=\"203\" Level=\"1\""), log);
 		assertTrue(log.contains("ID=\"208\" Level=\"1\""), log);
 		assertTrue(log.contains("ID=\"224\" Level=\"1\" Pos=\"2\""), log);
+		// Belegrabatt ohne Betrag und ohne Steuersatz
+		assertTrue(log.contains("ID=\"222\" Level=\"1\"") && log.contains("ID=\"223\" Level=\"1\""), log);
+	}
+
+	@Test
+	public void pruefungMitDemWriter() throws Exception {
+		ZugFerdWriter zf = new ZugFerdWriter();
+		SAXParserFactory.newInstance().newSAXParser().parse(new File("src/test/resources/beleg.xml"), new GDIXMLBelegContentHandler(zf));
+		ErrorHandler pruefung = new ErrorHandler(zf);
+		pruefung.validateXMLContent();
+		assertFalse(pruefung.getLogger().hasError(), pruefung.getLogger().getXML());
+
+		// ohne Positionen: nur der Hinweis 104
+		zf.setZFItems(null);
+		pruefung = new ErrorHandler(zf);
+		pruefung.validateXMLContent();
+		assertTrue(pruefung.getLogger().getXML().contains("ID=\"104\" Level=\"0\""));
 	}
 
 	@Test
