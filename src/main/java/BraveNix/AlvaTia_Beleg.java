@@ -35,7 +35,7 @@ public class AlvaTia_Beleg {
 	private String owner_GLN 												= "";
 	private String owner_SteuerNr 											= "";
 
-	// Reipient/Kunde
+	// Recipient/Kunde
 	private String recipient_kundennummer									= "";
 	private String recipient_name1 											= "";
 	private String recipient_street 										= "";
@@ -117,16 +117,16 @@ public class AlvaTia_Beleg {
 		return mBelegNr;
 	}
 	
-	public void setBeleg_BelegNr(String Beleg){
-		mBelegNr = Beleg;
+	public void setBeleg_BelegNr(String BelegNr){
+		mBelegNr = BelegNr;
 	}
 
 	public String get_Beleg_Zahlungsreferenz(){
 		return mBeleg_Zahlungsreferenz;
 	}
 
-	public void setBeleg_Zahlungsreferenz(String Beleg){
-		mBeleg_Zahlungsreferenz = Beleg;
+	public void setBeleg_Zahlungsreferenz(String Zahlungsreferenz){
+		mBeleg_Zahlungsreferenz = Zahlungsreferenz;
 	}
 
 	public String	get_Owner_CountryID(){
@@ -316,9 +316,9 @@ public class AlvaTia_Beleg {
 		this.beleg_zahlart = beleg_zahlart;
 	}
 
-	public void setBeleg_zahlartText(String beleg_zahlart)
+	public void setBeleg_zahlartText(String beleg_zahlartText)
 	{
-		this.beleg_zahlartText = beleg_zahlart;
+		this.beleg_zahlartText = beleg_zahlartText;
 	}
 
 	public void setBeleg_zahlziel(String beleg_zahlziel)

@@ -92,12 +92,12 @@ public class AlvaTiaImporter extends ZUGFeRDImporter{
 	     ArrayList<NodeList>listApplicableTradeTax = my_getAllNodeListsByTagName(ndList, "ApplicableTradeTax");
 	     for(int x =0;x<listApplicableTradeTax.size();x++) {
 	    	 AlvaTia_Steuerangabe steuerAngabe = new AlvaTia_Steuerangabe();
-	    	 NodeList AbschlagNode = listApplicableTradeTax.get(x);
-	    	 steuerAngabe.setBetrag(my_getNodeListValueByTagNameNS(AbschlagNode, "CalculatedAmount"));
-	    	 steuerAngabe.setSteuerTyp(my_getNodeListValueByTagNameNS(AbschlagNode, "TypeCode"));
-	    	 steuerAngabe.setSteuerKategorie(my_getNodeListValueByTagNameNS(AbschlagNode, "CategoryCode"));
-	    	 steuerAngabe.setSteuerAusgangsbetrag(my_getNodeListValueByTagNameNS(AbschlagNode, "BasisAmount"));
-	    	 steuerAngabe.setSteuerProzent(my_getNodeListValueByTagNameNS(AbschlagNode, "ApplicablePercent"));
+	    	 NodeList steuerNode = listApplicableTradeTax.get(x);
+	    	 steuerAngabe.setBetrag(my_getNodeListValueByTagNameNS(steuerNode, "CalculatedAmount"));
+	    	 steuerAngabe.setSteuerTyp(my_getNodeListValueByTagNameNS(steuerNode, "TypeCode"));
+	    	 steuerAngabe.setSteuerKategorie(my_getNodeListValueByTagNameNS(steuerNode, "CategoryCode"));
+	    	 steuerAngabe.setSteuerAusgangsbetrag(my_getNodeListValueByTagNameNS(steuerNode, "BasisAmount"));
+	    	 steuerAngabe.setSteuerProzent(my_getNodeListValueByTagNameNS(steuerNode, "ApplicablePercent"));
 	    	 GDIBeleg.get_SteuerangabeListe().add(steuerAngabe);
 	     }
 	     
@@ -539,14 +539,14 @@ public class AlvaTiaImporter extends ZUGFeRDImporter{
 		       
 		       
 		       // Empfänger
-		       Element Reipient = Doc.createElement("Rechnungsempfaenger");
-		       AddXMLElement("Kundennummer", GDIBeleg.get_Recipient_Kundennummer(),Doc,Reipient);
-		       AddXMLElement("Name", GDIBeleg.get_Recipient_name1(),Doc,Reipient);
-		       AddXMLElement("Strasse", GDIBeleg.get_Recipient_street(),Doc,Reipient);
-		       AddXMLElement("PLZ", GDIBeleg.get_Recipient_postcode(),Doc,Reipient);
-		       AddXMLElement("Ort", GDIBeleg.get_Recipient_location(),Doc,Reipient);
-		       AddXMLElement("Land", GDIBeleg.get_Recipient_countryID(),Doc,Reipient);
-		       Beleg.appendChild(Reipient);
+		       Element Recipient = Doc.createElement("Rechnungsempfaenger");
+		       AddXMLElement("Kundennummer", GDIBeleg.get_Recipient_Kundennummer(),Doc,Recipient);
+		       AddXMLElement("Name", GDIBeleg.get_Recipient_name1(),Doc,Recipient);
+		       AddXMLElement("Strasse", GDIBeleg.get_Recipient_street(),Doc,Recipient);
+		       AddXMLElement("PLZ", GDIBeleg.get_Recipient_postcode(),Doc,Recipient);
+		       AddXMLElement("Ort", GDIBeleg.get_Recipient_location(),Doc,Recipient);
+		       AddXMLElement("Land", GDIBeleg.get_Recipient_countryID(),Doc,Recipient);
+		       Beleg.appendChild(Recipient);
 		       
 		       // Positionen
 		       for(AlvaTia_BelegPos pos : GDIBeleg.get_Beleg_PosList()) {

@@ -39,7 +39,7 @@ public class ErrorHandler {
 		checkBelegNr();
 		checkIssueDate();
 		checkBelegKZNETTO();
-		checkheadAllowances();
+		checkHeadAllowances();
 		checkOwnOrganisationName();
 		checkOwnAddress();
 		checkOwnTaxID();
@@ -359,9 +359,9 @@ public class ErrorHandler {
 		// USt ID-Nr
 		String recipientVATID = zf.getRecipient().getVATID();
 		if (recipientVATID == null) {
-			logger.log("0", ERR_USTIDNREMPF_TXT, ERR_USTIDNR_ID);
+			logger.log("0", ERR_USTIDNREMPF_TXT, ERR_USTIDNREMPF_ID);
 		} else if (recipientVATID.trim().isEmpty()) {
-			logger.log("0", ERR_USTIDNREMPF_TXT, ERR_USTIDNR_ID);
+			logger.log("0", ERR_USTIDNREMPF_TXT, ERR_USTIDNREMPF_ID);
 		}
 	}
 
@@ -525,7 +525,7 @@ public class ErrorHandler {
 		}
 	}
 
-	private void checkheadAllowances() {
+	private void checkHeadAllowances() {
 		int i = 0;
 		for (Allowance allowance : zf.getZFAllowances()) {
 			checkSingleAllowance(allowance, i++);
@@ -555,7 +555,7 @@ public class ErrorHandler {
 	}
 
 	private void checkOwnVerantwortl() {
-		String ownVerantwort = zf.getOwnContactVerantwortlicher().getName();
+		String ownVerantwort = zf.getOwnContactVerantwortlich().getName();
 		if (ownVerantwort == null) {
 			logger.log("1", ERR_ADRVERANTW_TXT, ERR_ADRVERANTW_ID);
 		} else if (ownVerantwort.trim().isEmpty()) {
@@ -564,7 +564,7 @@ public class ErrorHandler {
 	}
 
 	private void checkOwnEmail() {
-		String ownEmail = zf.getOwnContactVerantwortlicher().getEMail();
+		String ownEmail = zf.getOwnContactVerantwortlich().getEMail();
 		if (ownEmail == null) {
 			logger.log("1", ERR_ADRMAIL_TXT, ERR_ADRMAIL_ID);
 		} else if (ownEmail.trim().isEmpty()) {
@@ -580,7 +580,7 @@ public class ErrorHandler {
 	}
 
 	private void checkOwnPhone() {
-		String ownPhone = zf.getOwnContactVerantwortlicher().getPhone();
+		String ownPhone = zf.getOwnContactVerantwortlich().getPhone();
 		if (ownPhone == null) {
 			logger.log("1", ERR_ADRPHONE_TXT, ERR_ADRPHONE_ID);
 		} else if (ownPhone.trim().isEmpty()) {
@@ -681,7 +681,7 @@ public class ErrorHandler {
 	private final int ERR_BUYER_EMAIL_ID = 245;
 	private final String ERR_BUYER_EMAIL_TXT = "Die Mailadresse im Beleg fehlt";
 
-	private final int ERR_USTIDNR_ID = 103;
+	private final int ERR_USTIDNREMPF_ID = 103;
 	private final String ERR_USTIDNREMPF_TXT = "Die USt-IdNr. des Empfängers wurde nicht gefunden";
 
 	private final int ERR_TOTAL_ID = 219;

@@ -19,7 +19,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
     private final Contact OwnContact;
     private final Contact OwnContactVerantwortlich;
     private final Contact BuyerDefinedTradeContact;
-   private final Contact DeliveryAdress;
+   private final Contact DeliveryAddress;
     private boolean NewBelegPos;
     private boolean NewBeleg;
 
@@ -28,7 +28,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
     private boolean printPrice;
 
     private Item CurrentItem;
-    private final TradeSettlementPayment CurrentTradeItPayment;
+    private final TradeSettlementPayment CurrentTradeSettlementPayment;
     private Product CurrentProduct;
     private List<TextPosition> textPositionen;
     private TextPosition textPosition;
@@ -54,8 +54,8 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
         OwnContact=new Contact();
         OwnContactVerantwortlich=new Contact();
         BuyerDefinedTradeContact=new Contact();
-        DeliveryAdress=new Contact();
-        CurrentTradeItPayment=new TradeSettlementPayment();
+        DeliveryAddress=new Contact();
+        CurrentTradeSettlementPayment=new TradeSettlementPayment();
         allTradeSettlementPayments=new ArrayList<>();
         CurrentItem=null;
         CurrentProduct=null;
@@ -88,13 +88,13 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
             ZFWriter.setOwnContact(OwnContact);
             ZFWriter.setOwnContactVerantwortlich(OwnContactVerantwortlich);
             ZFWriter.setBuyerDefinedTradeContact(BuyerDefinedTradeContact);
-            if(IsDeliveryAddressDifferent())ZFWriter.setDeliveryAddress(DeliveryAdress);
+            if(IsDeliveryAddressDifferent())ZFWriter.setDeliveryAddress(DeliveryAddress);
             else ZFWriter.setDeliveryAddress(null);
 
             Item[] ZFItems =new Item[allItems.size()];
             allItems.toArray(ZFItems);
             ZFWriter.setZFItems(ZFItems);
-            allTradeSettlementPayments.add(CurrentTradeItPayment);
+            allTradeSettlementPayments.add(CurrentTradeSettlementPayment);
             TradeSettlementPayment[] ZFTradeSettlements =new TradeSettlementPayment[allTradeSettlementPayments.size()];
             allTradeSettlementPayments.toArray(ZFTradeSettlements);
             ZFWriter.setTradeSettlementPayment(ZFTradeSettlements);
@@ -208,28 +208,28 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                     if (!LastValueParsed.trim().isEmpty())ZFWriter.setOwnVATID(LastValueParsed);
                     break;
                 case "L_NAME1":
-                    DeliveryAdress.setName(LastValueParsed);
+                    DeliveryAddress.setName(LastValueParsed);
                     break;
                 case "L_NAME2":
-                    DeliveryAdress.setName2(LastValueParsed);
+                    DeliveryAddress.setName2(LastValueParsed);
                     break;
                 case "L_NAME3":
-                    DeliveryAdress.setName3(LastValueParsed);
+                    DeliveryAddress.setName3(LastValueParsed);
                     break;
                 case "L_PLZ":
-                    DeliveryAdress.setZIP(LastValueParsed);
+                    DeliveryAddress.setZIP(LastValueParsed);
                     break;
                 case "L_ORT":
-                    DeliveryAdress.setLocation(LastValueParsed);
+                    DeliveryAddress.setLocation(LastValueParsed);
                     break;
                 case "L_STRASSE":
-                    DeliveryAdress.setStreet(LastValueParsed);
+                    DeliveryAddress.setStreet(LastValueParsed);
                     break;
                 case "L_ISOA2LAND":
-                    DeliveryAdress.setCountry(LastValueParsed);
+                    DeliveryAddress.setCountry(LastValueParsed);
                     break;
                 case "L_LIEFERORTID":
-                    DeliveryAdress.setID(LastValueParsed);
+                    DeliveryAddress.setID(LastValueParsed);
                     break;
                 case "LEDATVON":
                     if (!LastValueParsed.trim().isEmpty()) 
@@ -308,7 +308,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                     break;
                 case "ZAHLART":
                     ZFWriter.setPaymentCode(LastValueParsed);
-                    CurrentTradeItPayment.setOwnPaymentTypeCode(LastValueParsed);
+                    CurrentTradeSettlementPayment.setOwnPaymentTypeCode(LastValueParsed);
                     break;
                 case "KZNETTO":
                     
@@ -318,7 +318,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                     if (this.isKunden) ZFWriter.setOwnForeignOrganisationID(LastValueParsed);
                     break;
                 case "ZAHLARTTEXT":
-                    CurrentTradeItPayment.setOwnPaymentInfoText(LastValueParsed);
+                    CurrentTradeSettlementPayment.setOwnPaymentInfoText(LastValueParsed);
                     break;
                 case "FILIALE_GLN":
                     ZFWriter.setOwnGLN(LastValueParsed);
@@ -330,16 +330,16 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                     isKunden=false;
                     break;
                 case "FILIALE_BANKNAME":
-                    CurrentTradeItPayment.setOwnBankName(LastValueParsed);
+                    CurrentTradeSettlementPayment.setOwnBankName(LastValueParsed);
                     break;
                 case "FILIALE_IBAN":
-                    CurrentTradeItPayment.setOwnIBAN(LastValueParsed);
+                    CurrentTradeSettlementPayment.setOwnIBAN(LastValueParsed);
                     break;
                 case "FILIALE_BIC":
-                    CurrentTradeItPayment.setOwnBIC(LastValueParsed);
+                    CurrentTradeSettlementPayment.setOwnBIC(LastValueParsed);
                     break;
                 case "FILIALE_INHABER":
-                    CurrentTradeItPayment.setOwnAccountName(LastValueParsed);
+                    CurrentTradeSettlementPayment.setOwnAccountName(LastValueParsed);
                     break;
                 case "BRUTTO":
                     ZFWriter.setBrutto(err.FormatNumber(LastValueParsed));
@@ -348,7 +348,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                     ZFWriter.setNetto(err.FormatNumber(LastValueParsed));
                     break;
                 case "BEMERKUNG":
-                    ZFWriter.setgetSubjectNote(LastValueParsed.trim());
+                    ZFWriter.setSubjectNote(LastValueParsed.trim());
                     break;
                 case "KDKST":
                     ZFWriter.setReceivableSpecifiedTradeAccountingAccount(LastValueParsed);
@@ -565,13 +565,13 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
     }
     
     private boolean IsDeliveryAddressDifferent(){
-        if(!Recipient.getName().equals(DeliveryAdress.getName()) && !DeliveryAdress.getName().equals("") )return true;
-        if(!Recipient.getName2().equals(DeliveryAdress.getName2()) && !DeliveryAdress.getName2().equals("")) return true;
-        if(!Recipient.getName3().equals(DeliveryAdress.getName3()) && !DeliveryAdress.getName3().equals("")) return true;
-        if(!Recipient.getZIP().equals(DeliveryAdress.getZIP()) && !DeliveryAdress.getZIP().equals("")) return true;
-        if(!Recipient.getStreet().equals(DeliveryAdress.getStreet()) && !DeliveryAdress.getStreet().equals("")) return true;
-        if(!Recipient.getLocation().equals(DeliveryAdress.getLocation()) && !DeliveryAdress.getLocation().equals("")) return true;
-        if(!Recipient.getCountry().equals(DeliveryAdress.getCountry()) && !DeliveryAdress.getCountry().equals("")) return true;
+        if(!Recipient.getName().equals(DeliveryAddress.getName()) && !DeliveryAddress.getName().equals("") )return true;
+        if(!Recipient.getName2().equals(DeliveryAddress.getName2()) && !DeliveryAddress.getName2().equals("")) return true;
+        if(!Recipient.getName3().equals(DeliveryAddress.getName3()) && !DeliveryAddress.getName3().equals("")) return true;
+        if(!Recipient.getZIP().equals(DeliveryAddress.getZIP()) && !DeliveryAddress.getZIP().equals("")) return true;
+        if(!Recipient.getStreet().equals(DeliveryAddress.getStreet()) && !DeliveryAddress.getStreet().equals("")) return true;
+        if(!Recipient.getLocation().equals(DeliveryAddress.getLocation()) && !DeliveryAddress.getLocation().equals("")) return true;
+        if(!Recipient.getCountry().equals(DeliveryAddress.getCountry()) && !DeliveryAddress.getCountry().equals("")) return true;
         return false;
     }
 }

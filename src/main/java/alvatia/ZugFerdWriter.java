@@ -143,7 +143,7 @@ public class ZugFerdWriter implements IExportableTransaction {
 		this.Bbetreff = Bbetreff;
 	}
 
-	public void setgetSubjectNote(String SubjectNote) {
+	public void setSubjectNote(String SubjectNote) {
 		this.SubjectNote = SubjectNote;
 	}
 
@@ -391,7 +391,7 @@ public class ZugFerdWriter implements IExportableTransaction {
 		return OwnContact;
 	}
 
-	public Contact getOwnContactVerantwortlicher() {
+	public Contact getOwnContactVerantwortlich() {
 		return OwnContactVerantwortlich;
 	}
 
