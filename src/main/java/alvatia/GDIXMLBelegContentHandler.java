@@ -1,5 +1,6 @@
 package alvatia;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +13,6 @@ import org.xml.sax.helpers.DefaultHandler;
 public class GDIXMLBelegContentHandler extends DefaultHandler{
     
     
-    private static Utils err;
     private final ZugFerdWriter ZFWriter;
     private String LastValueParsed;
     private final Contact Recipient;
@@ -141,7 +141,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                     break;
                 case "LIEFERDAT":
                     if (!LastValueParsed.trim().equals("")) 
-                        ZFWriter.setDeliveryDate(err.FormatDate(LastValueParsed));
+                        ZFWriter.setDeliveryDate(Utils.FormatDate(LastValueParsed));
                     else
                         ZFWriter.setDeliveryDate(ZFWriter.getIssueDate());
                     break;
@@ -149,10 +149,10 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                     ZFWriter.setDeliveryNr(LastValueParsed);
                     break;
                 case "BELEGDAT":
-                    ZFWriter.setIssueDate(err.FormatDate(LastValueParsed));
+                    ZFWriter.setIssueDate(Utils.FormatDate(LastValueParsed));
                     break;
                 case "FAELLIGDAT":
-                    ZFWriter.setDueDate(err.FormatDate(LastValueParsed));
+                    ZFWriter.setDueDate(Utils.FormatDate(LastValueParsed));
                     break;
                 case "FILIALE_ORT":
                     ZFWriter.setOwnLocation(LastValueParsed);
@@ -233,11 +233,11 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                     break;
                 case "LEDATVON":
                     if (!LastValueParsed.trim().isEmpty()) 
-                        ZFWriter.setLeDatVon(err.FormatDate(LastValueParsed));
+                        ZFWriter.setLeDatVon(Utils.FormatDate(LastValueParsed));
                     break;
                 case "LEDATBIS":
                     if (!LastValueParsed.trim().isEmpty()) 
-                        ZFWriter.setLeDatBis(err.FormatDate(LastValueParsed));
+                        ZFWriter.setLeDatBis(Utils.FormatDate(LastValueParsed));
                     break;
                 case "PROJEKTNR":
                     if (!LastValueParsed.trim().isEmpty()) 
@@ -342,10 +342,10 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                     CurrentTradeSettlementPayment.setOwnAccountName(LastValueParsed);
                     break;
                 case "BRUTTO":
-                    ZFWriter.setBrutto(err.FormatNumber(LastValueParsed));
+                    ZFWriter.setBrutto(Utils.FormatNumber(LastValueParsed));
                     break;
                 case "NETTO":
-                    ZFWriter.setNetto(err.FormatNumber(LastValueParsed));
+                    ZFWriter.setNetto(Utils.FormatNumber(LastValueParsed));
                     break;
                 case "BEMERKUNG":
                     ZFWriter.setSubjectNote(LastValueParsed.trim());
@@ -432,7 +432,7 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                     if(kzDruck.equals("E") || kzDruck.equals("A")){
                             textPosition.setText(textPosition.getText()  + " / Menge: " + LastValueParsed +" / ");
                     }
-                    CurrentItem.setQuantity(err.FormatNumberToDecimal(LastValueParsed,4));
+                    CurrentItem.setQuantity(Utils.FormatNumberToDecimal(LastValueParsed,4));
                     break;
 
                 case "RABATT":
@@ -454,10 +454,10 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                         textPosition.setText(textPosition.getText() +"EinzelPreis: " +LastValueParsed +" / ");
                     }
                     if(printPrice){
-                        CurrentItem.setPrice(err.FormatNumber(LastValueParsed));
+                        CurrentItem.setPrice(Utils.FormatNumber(LastValueParsed));
                     }
                     else{
-                        CurrentItem.setPrice(err.FormatNumber("0"));                
+                        CurrentItem.setPrice(BigDecimal.ZERO);                
                     }
                     break;
                        
@@ -467,13 +467,13 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                         textPosition.setText(textPosition.getText()  + "Gesamt: " + LastValueParsed +" ");
                     }
                     if(printPrice && isItemAllowance){
-                            currentAllowance.setTotalAmount(err.calculateAllowance(CurrentItem,err.FormatNumber(LastValueParsed)));
+                            currentAllowance.setTotalAmount(Utils.calculateAllowance(CurrentItem,Utils.FormatNumber(LastValueParsed)));
                         itemAllowances.add(currentAllowance);
                     }
                     else{
                         if(isHeadAllowance){
                             headAllowance.setReason(CurrentProduct.getName());
-                            headAllowance.setTotalAmount(err.FormatNumber(LastValueParsed).abs());
+                            headAllowance.setTotalAmount(Utils.FormatNumber(LastValueParsed).abs());
                             headAllowances.add(headAllowance);
                            
                         }
@@ -483,10 +483,10 @@ public class GDIXMLBelegContentHandler extends DefaultHandler{
                 
                 case "STEUERSATZ":
                     if(isHeadAllowance){
-                        headAllowance.setTaxPercent(err.FormatNumber(LastValueParsed));
+                        headAllowance.setTaxPercent(Utils.FormatNumber(LastValueParsed));
                     }
                     else{
-                        CurrentProduct.setVATPercent(err.FormatNumber(LastValueParsed));
+                        CurrentProduct.setVATPercent(Utils.FormatNumber(LastValueParsed));
                     }
                     break;
                 case "UNIT":
