@@ -39,10 +39,9 @@ public class AlvaTiaImporter extends ZUGFeRDImporter{
 	public AlvaTia_Beleg GDIBeleg = new AlvaTia_Beleg();
 	
 	public void parse() {
-		 DocumentBuilderFactory factory = null;
 	      DocumentBuilder builder = null;
 	      Document document = null;
-	      factory = DocumentBuilderFactory.newInstance();
+	      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 	       factory.setNamespaceAware(true);
 	       // keine DOCTYPE-Deklarationen (externe Entitaeten) zulassen
 	       try {
@@ -63,8 +62,7 @@ public class AlvaTiaImporter extends ZUGFeRDImporter{
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-	     NodeList ndList = null;
-	     ndList = my_getNodeListByTagName(document, "SpecifiedSupplyChainTradeTransaction");
+	     NodeList ndList = my_getNodeListByTagName(document, "SpecifiedSupplyChainTradeTransaction");
 	     ndList = my_getNodeListByTagName(ndList, "ApplicableSupplyChainTradeSettlement");
 	     GDIBeleg.setBeleg_currency(my_getNodeListValueByTagNameNS(ndList, "InvoiceCurrencyCode"));
 		 // Zu- und Abschlaege
@@ -264,11 +262,10 @@ public class AlvaTiaImporter extends ZUGFeRDImporter{
 	     ndList = my_getNodeListByTagName(document, "SpecifiedSupplyChainTradeTransaction");
 	     ArrayList<NodeList> list = my_getAllNodeListsByTagName(ndList, "IncludedSupplyChainTradeLineItem");
 	     for(int x =0;x<list.size();x++) {
-	    	 NodeList ndBelegPos = null;
 	    	 NodeList posNode = list.get(x);
 	    	 AlvaTia_BelegPos belegPos = new AlvaTia_BelegPos();
 	    	 // Freitext zur Position
-	    	 ndBelegPos = my_getNodeListByTagName(posNode, "AssociatedDocumentLineDocument");
+	    	 NodeList ndBelegPos = my_getNodeListByTagName(posNode, "AssociatedDocumentLineDocument");
 	    	 ndBelegPos = my_getNodeListByTagName(ndBelegPos, "IncludedNote");
 	    	 belegPos.setmPositionsFreitext(my_getNodeListValueByTagNameNS(ndBelegPos, "Content"));
 	    	 // Einzelpreis
@@ -383,10 +380,9 @@ public class AlvaTiaImporter extends ZUGFeRDImporter{
 	}
 	// Text des ersten Knotens der Liste
 	private String my_getNodeListValueByTagNameNS(NodeList ndList) {
-		int i = 0;
 		if(ndList != null) {
-			if(i < ndList.getLength()) {
-				Node node = ndList.item(i);
+			if(ndList.getLength() > 0) {
+				Node node = ndList.item(0);
 				return node.getTextContent().trim();
 			}
 		}
@@ -399,9 +395,8 @@ public class AlvaTiaImporter extends ZUGFeRDImporter{
 		for(i = 0;i<ndList.getLength();i++){
 			Node node = ndList.item(i);
 			if(node.getNodeType() == Node.ELEMENT_NODE) {
-				Element e = (Element)node;
-				if(e.getLocalName() != null && e.getLocalName().equals(ChildName)) {
-					return e.getTextContent();
+				if(node.getLocalName() != null && node.getLocalName().equals(ChildName)) {
+					return node.getTextContent();
 				}
 			}
 		}
@@ -432,11 +427,9 @@ public class AlvaTiaImporter extends ZUGFeRDImporter{
 	
 	public String getGDIXML() {
 		String XMLString = "";
-		DocumentBuilderFactory F;
 		try {
-			F = DocumentBuilderFactory.newInstance();
-			DocumentBuilder B = null;
-			B = F.newDocumentBuilder();
+			DocumentBuilderFactory F = DocumentBuilderFactory.newInstance();
+			DocumentBuilder B = F.newDocumentBuilder();
 			Document Doc = B.newDocument();
 			
 			Element GDI = Doc.createElement("GDI");
@@ -481,7 +474,7 @@ public class AlvaTiaImporter extends ZUGFeRDImporter{
 		       Beleg.appendChild(Summen);
 		       // Zu/Abschläge
 		       for(AlvaTia_ZuAbschlaege abschlag: GDIBeleg.get_ZuAbschlagListe()) {
-		    	   Element ZuAbschlagNode = null;
+		    	   Element ZuAbschlagNode;
 		    	   if(abschlag.getZuAbschlagIndicator()) {
 		    		   ZuAbschlagNode = Doc.createElement("Zuschlag");
 		    	   }else {
